@@ -98,27 +98,27 @@ public class main extends JavaPlugin implements Listener {
 		if(tool_on_join && hasperms(p)) {	
 			ItemStack item = new ItemStack(ShowPlayersItemid);
 			ItemStack item2 = new ItemStack(HidePlayersItemid);
+			ItemMeta itemmeta = item.getItemMeta();
+			itemmeta.setDisplayName(ShowPlayersItemName);
+			List<String> lores = new ArrayList<String>();
+			lores.add(ShowPlayersItemLore);
+			itemmeta.setLore(lores);
+			item.setItemMeta(itemmeta);
+			ItemMeta itemmeta2 = item2.getItemMeta();
+			itemmeta2.setDisplayName(HidePlayersItemName);
+			List<String> lores2 = new ArrayList<String>();
+			lores2.add(HidePlayersItemLore);
+			itemmeta2.setLore(lores2);
+			item2.setItemMeta(itemmeta2);
 			// A player who already holds either tool keeps it and gets no new one.
 			if (p.getInventory().contains(item) || (p.getInventory().contains(item2)))
 				return;
 			// The tool given matches the state: a hidden view gets the item that shows players
 			// again.
 			if (hide_players_on_join) {
-				ItemMeta itemmeta = item.getItemMeta();
-				itemmeta.setDisplayName(ShowPlayersItemName);
-				List<String> lores = new ArrayList<String>();
-				lores.add(ShowPlayersItemLore);
-				itemmeta.setLore(lores);
-				item.setItemMeta(itemmeta);
 				p.getInventory().setItem(tool_on_join_slot, item);
 				p.updateInventory();
 			} else {
-				ItemMeta itemmeta = item2.getItemMeta();
-				itemmeta.setDisplayName(HidePlayersItemName);
-				List<String> lores = new ArrayList<String>();
-				lores.add(HidePlayersItemLore);
-				itemmeta.setLore(lores);
-				item2.setItemMeta(itemmeta);
 				p.getInventory().setItem(tool_on_join_slot, item2);
 				p.updateInventory();
 			}

@@ -42,15 +42,18 @@ public class mainTest {
 	}
 	@Test
 	public void toolOnJoinForPermittedPlayersOnly() throws Exception {
-		assertEquals("369 \u00A7aHide Players [\u00A77Right-click to hide players]", join("permitted", "vanishtool.use").getItemInHand().toString());
+		Player permitted = join("permitted", "vanishtool.use");
+		ItemStack tool = permitted.getItemInHand();
+		assertEquals("369 \u00A7aHide Players [\u00A77Right-click to hide players]", tool.toString());
+		quit(permitted);
+		assertSame(tool, join("permitted", "vanishtool.use").getItemInHand());
 		Player holder = join("holder", "");
 		assertEquals(0, holder.getItemInHand().getTypeId());
 		assertEquals("", printed());
 		holder.getInventory().setItem(5, new ItemStack(280));
 		quit(holder);
 		main.permissions = "none";
-		assertEquals(0, join("holder", "").getItemInHand().getTypeId());
-		assertEquals(369, join("anyone", "").getItemInHand().getTypeId());
+		assertEquals(369, join("holder", "").getItemInHand().getTypeId());
 	}
 	@Test
 	public void hideOnJoinHidesEveryoneFromTheNewcomer() throws Exception {

@@ -6,7 +6,7 @@ public class PlayerInventory {
 	private int heldItemSlot;
 	public boolean contains(ItemStack item) {
 		for (ItemStack each : items) {
-			if (each != null && each.getTypeId() == item.getTypeId())
+			if (each != null && each.toString().equals(item.toString()))
 				return true;
 		}
 		return false;

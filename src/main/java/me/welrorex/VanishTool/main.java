@@ -131,8 +131,8 @@ public class main extends JavaPlugin implements Listener {
 		if ((p.getInventory().getItemInHand().getTypeId() == HidePlayersItemid) || (p.getInventory().getItemInHand().getTypeId() == ShowPlayersItemid)) {
 			// Lore tells the tool apart from ordinary items of the same type id.
 			if (p.getItemInHand().getItemMeta().hasLore()) {
-				long throwTime = System.currentTimeMillis();
-				if(validCD(p, throwTime)) {
+				long clickTime = System.currentTimeMillis();
+				if(validCD(p, clickTime)) {
 					// Toggle: a hiding player shows everyone and gets the hide item in hand, and
 					// the reverse.
 					if(tooltoggle.contains(p)) {
@@ -207,25 +207,25 @@ public class main extends JavaPlugin implements Listener {
 				tooltoggle.remove(e.getPlayer());	
 			}
 		}
-	private static boolean validCD(Player player, long throwTime){
+	private static boolean validCD(Player player, long clickTime){
 		Long lastPlayerToggle = cooldown.get(player.getName());
 		if(!hasperms(player))
 			return false;
 			// Permission is checked before the cooldown, so refused players never get a cooldown
 			// message.
-			if (lastPlayerToggle == null || (throwTime - lastPlayerToggle >= cooldown_time)){
+			if (lastPlayerToggle == null || (clickTime - lastPlayerToggle >= cooldown_time)){
 				return true;			
 			} 
 			if (!(cooldown_sound.equalsIgnoreCase("")))
 				player.playSound(player.getLocation(), Sound.valueOf(cooldown_sound) ,1,1.2f);
 			// %time% is seconds left to one decimal, e.g. cooldown 8000 ms, toggled 2500 ms ago,
 			// gives 5.5.
-			player.sendMessage(cooldown_msg.replace("%time%",String.format("%.1f",remainingCd(player, throwTime))));
+			player.sendMessage(cooldown_msg.replace("%time%",String.format("%.1f",remainingCd(player, clickTime))));
 		return false;
 	}
-	private static double remainingCd(Player player, long throwTime){
+	private static double remainingCd(Player player, long clickTime){
 		Long lastPlayerToggle = cooldown.get(player.getName());
 		// Reached only after validCD found an entry for this name.
-		return (cooldown_time - (throwTime - lastPlayerToggle)) / 1000d;
+		return (cooldown_time - (clickTime - lastPlayerToggle)) / 1000d;
 	}
 }
